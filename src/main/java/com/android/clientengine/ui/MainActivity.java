@@ -12,6 +12,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -141,7 +142,7 @@ public class MainActivity extends BaseActivity implements HomeWatcher.OnHomePres
         CacheDataController.getInstance().clear();
         MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
         Constants.isMainActivityAlive = true;
-        registerReceiver(networkStateReceiver, new IntentFilter());
+        registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         MyRelativeLayout relJs = (MyRelativeLayout) findViewById(R.id.rl_main);
         headLayout = (RelativeLayout) findViewById(R.id.frame_head_layout);
@@ -167,6 +168,7 @@ public class MainActivity extends BaseActivity implements HomeWatcher.OnHomePres
             Constants.loginStatus = "1";//0未登陆 1登陆
             CacheDataController.getInstance().put("user_login_flag" + SPUtil.getString(Constants.KEY_LOGIN_USER, ""), "isLogin");
         }
+        handleIntentScheme(0);
 
 
     }
@@ -175,7 +177,7 @@ public class MainActivity extends BaseActivity implements HomeWatcher.OnHomePres
     protected void onStart() {
         super.onStart();
         Logger.info(TAG, "onStart");
-        IntentFilter intentFilter = new IntentFilter();
+        IntentFilter intentFilter = new IntentFilter(UpdataReceiver.ACTION);
         registerReceiver(updataReceiver, intentFilter);
         if (lifeListener != null) {
             lifeListener.onStart();
@@ -199,6 +201,7 @@ public class MainActivity extends BaseActivity implements HomeWatcher.OnHomePres
         }
         MobclickAgent.onResume(this);
         clientEngine.onResume();
+        checkSessionTimeout();
     }
 
     @Override
@@ -560,6 +563,8 @@ public class MainActivity extends BaseActivity implements HomeWatcher.OnHomePres
         newPayDialog.show();
     }
 
+    private PopupWindow popupWindow;
+
     /**
      * 打开底部单选日期选择dialog
      * @param callbackId
@@ -872,9 +877,9 @@ public class MainActivity extends BaseActivity implements HomeWatcher.OnHomePres
         try {
             RxScreenshotDetector.getInstance()
                     .detect(getApplicationContext())
-                    .c(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .j(new Consumer<String>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String path) throws Exception {
                             Logger.debug("path=" + path);

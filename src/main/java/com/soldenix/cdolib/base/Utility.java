@@ -405,7 +405,7 @@ public class Utility {
         if (len == 0) {
             isData = true;
         } else if (len == 10) {
-            if ((s.charAt(4) == '-') || (s.charAt(7) == '-')) {
+            if ((s.charAt(4) == '-') && (s.charAt(7) == '-')) {
                 String year = s.substring(0, 4);
                 String month = s.substring(5, 7);
                 String day = s.substring(8);
@@ -470,7 +470,7 @@ public class Utility {
         if (len == 0) {
             isTime = true;
         } else if (len == 8) {
-            if ((s.charAt(2) == ':') || (s.charAt(5) == ':')) {
+            if ((s.charAt(2) == ':') && (s.charAt(5) == ':')) {
                 String hh = s.substring(0, 2);
                 String mm = s.substring(3, 5);
                 String ss = s.substring(6);

@@ -1,0 +1,29 @@
+package com.android.clientengine.view;
+
+/**
+ * 滚轮的数字项: min 到 max
+ */
+public class NumericWheelAdapter {
+    private final int minValue;
+    private final int maxValue;
+    private final String format;
+
+    public NumericWheelAdapter(int minValue, int maxValue) {
+        this(minValue, maxValue, null);
+    }
+
+    public NumericWheelAdapter(int minValue, int maxValue, String format) {
+        this.minValue = minValue;
+        this.maxValue = maxValue;
+        this.format = format;
+    }
+
+    public int getItemsCount() {
+        return maxValue - minValue + 1;
+    }
+
+    public String getItem(int index) {
+        int value = minValue + index;
+        return format != null ? String.format(format, value) : Integer.toString(value);
+    }
+}
