@@ -2,7 +2,6 @@ package com.android.clientengine.view;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
