@@ -80,6 +80,7 @@ import com.haipay.credit.R;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -284,6 +285,9 @@ public class MainActivity extends BaseActivity implements HomeWatcher.OnHomePres
         unregisterReceiver(networkStateReceiver);
         unregisterReceiver(updataReceiver);
         Constants.isMainActivityAlive = false;
+        if (screenshotDisposable != null) {
+            screenshotDisposable.dispose();
+        }
         if (lifeListener != null) {
             lifeListener.onDestroy();
         }
@@ -422,8 +426,8 @@ public class MainActivity extends BaseActivity implements HomeWatcher.OnHomePres
             // 打印出重力加速度的大小
             Logger.debug(TAG, "x轴方向的重力加速度" + x + "；y轴方向的重力加速度" + y + "；z轴方向的重力加速度" + z);
 
-            // 任一方向的加速度超过10即视为摇晃
-            if (Math.abs(x) > 10 || Math.abs(y) > 10 || Math.abs(z) > 10) {
+            // 静止时重力约为9.8, 任一方向的加速度超过15才视为摇晃
+            if (Math.abs(x) > 15 || Math.abs(y) > 15 || Math.abs(z) > 15) {
 
                 // 摇晃时震动提醒
                 Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
@@ -873,9 +877,11 @@ public class MainActivity extends BaseActivity implements HomeWatcher.OnHomePres
 
     }
 
+    private Disposable screenshotDisposable;
+
     private void observeScreenshots() {
         try {
-            RxScreenshotDetector.getInstance()
+            screenshotDisposable = RxScreenshotDetector.getInstance()
                     .detect(getApplicationContext())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -15,11 +15,12 @@ public interface DataType extends Serializable
 	final static String TIME_PATTERN = "HH:mm:ss";
 	/**
 	 * HH is the 24-hour field, so hours run from 0 to 23, matching the range Utility.isTime
-	 * accepts. These formatters are built once and shared by every user of the interface.
+	 * accepts. These formatters are built once and shared by every user of the interface, so
+	 * each one formats and parses under its own lock.
 	 */
-	final static SimpleDateFormat DATE_TIME_FORMAT = new SimpleDateFormat(DATE_TIME_PATTERN);
-	final static SimpleDateFormat DATE_FORMAT = new SimpleDateFormat(DATE_PATTERN);
-	final static SimpleDateFormat TIME_FORMAT = new SimpleDateFormat(TIME_PATTERN);
+	final static SimpleDateFormat DATE_TIME_FORMAT = new SynchronizedDateFormat(DATE_TIME_PATTERN);
+	final static SimpleDateFormat DATE_FORMAT = new SynchronizedDateFormat(DATE_PATTERN);
+	final static SimpleDateFormat TIME_FORMAT = new SynchronizedDateFormat(TIME_PATTERN);
 
 	final static int TYPE_CODE_0 = 0;
 	final static int TYPE_CODE_1 = 1;

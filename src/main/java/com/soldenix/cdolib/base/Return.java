@@ -152,6 +152,11 @@ public final class Return implements Serializable
 	 */
 	public final void setCause(Throwable t)
 	{
+		if (this == SUCCESS)
+		{
+			throw new RuntimeException("Return.OK cannot be modified");
+		}
+
 		this.cause = t;
 	}
 

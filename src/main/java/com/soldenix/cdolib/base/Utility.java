@@ -410,7 +410,8 @@ public class Utility {
                 String month = s.substring(5, 7);
                 String day = s.substring(8);
 
-                if (isDigits(year) && isDigits(month) && isDigits(day)) {
+                // isDigits 会去掉两端空白, parseInt 不会, 所以各段还要本身全是数字
+                if (isDigits(year) && isDigits(month) && isDigits(day) && (year + month + day).matches("[0-9]+")) {
                     int m = Integer.parseInt(month);
 
                     if ((m > 0) && (m <= 12)) {
@@ -475,7 +476,7 @@ public class Utility {
                 String mm = s.substring(3, 5);
                 String ss = s.substring(6);
 
-                if (isDigits(hh) && isDigits(mm) && isDigits(ss)) {
+                if (isDigits(hh) && isDigits(mm) && isDigits(ss) && (hh + mm + ss).matches("[0-9]+")) {
                     int h = Integer.parseInt(hh);
 
                     if ((h >= 0) && (h <= 23)) {

@@ -56,7 +56,7 @@ public class DeviceEventsJobTest {
         shadowOf(sensors).addSensor(sensor);
         Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         activity.registerShakeListener();
-        for (float z : new float[]{9.8f, 15f}) {
+        for (float z : new float[]{9.8f, 20f}) {
             assertEquals(0, ShadowToast.shownToastCount());
             assertEquals(0, shadowOf(vibrator).getMilliseconds());
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{0, 0, z}).build());

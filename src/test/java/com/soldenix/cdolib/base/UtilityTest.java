@@ -7,6 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
 public class UtilityTest {
     @Test
     public void bytesRoundTrip() {
@@ -47,6 +54,28 @@ public class UtilityTest {
         assertTrue(Utility.isDateTime("2024-02-29 23:59:59"));
         assertFalse(Utility.isDateTime("2024-02-29T23:59:59"));
         assertFalse(Utility.isDateTime(""));
+    }
+
+    // DataType 的格式化器由多个线程同时使用
+    @Test
+    public void sharedDateFormatsAcrossThreads() throws Exception {
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        List<Callable<Boolean>> jobs = new ArrayList<>();
+        for (int t = 0; t < 4; t++) {
+            String date = "201" + t + "-0" + (t + 1) + "-1" + t + " 0" + t + ":1" + t + ":2" + t;
+            jobs.add(() -> {
+                for (int i = 0; i < 2000; i++) {
+                    if (!date.equals(DataType.DATE_TIME_FORMAT.format(DataType.DATE_TIME_FORMAT.parse(date)))) {
+                        return false;
+                    }
+                }
+                return true;
+            });
+        }
+        for (Future<Boolean> result : pool.invokeAll(jobs)) {
+            assertTrue(result.get());
+        }
+        pool.shutdown();
     }
 
     @Test
