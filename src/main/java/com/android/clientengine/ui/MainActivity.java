@@ -145,14 +145,14 @@ public class MainActivity extends BaseActivity implements HomeWatcher.OnHomePres
         Constants.isMainActivityAlive = true;
         registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-        MyRelativeLayout relJs = (MyRelativeLayout) findViewById(R.id.rl_main);
+        MyRelativeLayout rootLayout = (MyRelativeLayout) findViewById(R.id.rl_main);
         headLayout = (RelativeLayout) findViewById(R.id.frame_head_layout);
         titleText = (TextView) findViewById(R.id.top_title_text);
         leftTitleLayout = (LinearLayout) findViewById(R.id.title_top_left);
         Constants.mainActivity = this;
-        clientEngine = ClientEngine.getInstance(relJs);
+        clientEngine = ClientEngine.getInstance(rootLayout);
         AppTask.handler = handler;
-        AppTask.rootLayout = relJs;
+        AppTask.rootLayout = rootLayout;
         AppTask.init();
         LinearLayout layout = (LinearLayout) findViewById(R.id.ll_center);
         activityResultListener = ShareController.getInstance(this);
@@ -476,18 +476,18 @@ public class MainActivity extends BaseActivity implements HomeWatcher.OnHomePres
         payDialog.setRightButtonText(bottomRightBtnName);
         payDialog.setOnClickButtonListener(new OnClickButtonListener() {
             @Override
-            public void onClickOk(String mAdd, Dialog dialog) {
+            public void onClickOk(String input, Dialog dialog) {
                 dialog.cancel();
             }
 
             @Override
-            public void onClickLeft(Dialog mDialog) {
+            public void onClickLeft(Dialog dialog) {
 
 
             }
 
             @Override
-            public void onClickCancel(Dialog mDialog) {
+            public void onClickCancel(Dialog dialog) {
                 clientEngine.callbackFunctionOpenPayWindow("cancel", callbackId, "0");
             }
         });
@@ -528,18 +528,18 @@ public class MainActivity extends BaseActivity implements HomeWatcher.OnHomePres
         newPayDialog.setRightButtonText(bottomRightBtnName);
         newPayDialog.setOnClickButtonListener(new OnClickButtonListener() {
             @Override
-            public void onClickOk(String mAdd, Dialog dialog) {
+            public void onClickOk(String input, Dialog dialog) {
                 dialog.cancel();
             }
 
             @Override
-            public void onClickLeft(Dialog mDialog) {
+            public void onClickLeft(Dialog dialog) {
 
 
             }
 
             @Override
-            public void onClickCancel(Dialog mDialog) {
+            public void onClickCancel(Dialog dialog) {
                 clientEngine.callbackFunctionOpenPayWindow("cancel", callbackId, "0");
             }
         });
@@ -617,9 +617,9 @@ public class MainActivity extends BaseActivity implements HomeWatcher.OnHomePres
         hourWheel.setCurrentItem(8);
         minuteWheel.setCurrentItem(30);
 
-        Button cancelButton2 = (Button) timepickerview
+        Button setButton = (Button) timepickerview
                 .findViewById(R.id.set);
-        cancelButton2.setOnClickListener(new View.OnClickListener() {
+        setButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -632,9 +632,9 @@ public class MainActivity extends BaseActivity implements HomeWatcher.OnHomePres
             }
         });
 
-        Button cancelButton3 = (Button) timepickerview
+        Button cancelButton = (Button) timepickerview
                 .findViewById(R.id.cancel);
-        cancelButton3.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -684,8 +684,8 @@ public class MainActivity extends BaseActivity implements HomeWatcher.OnHomePres
         monthWheel.setCurrentItem(month - 1);
         dayWheel.setCurrentItem(day - 1);
 
-        Button cancelButton2 = (Button) dateview.findViewById(R.id.set);
-        cancelButton2.setOnClickListener(new View.OnClickListener() {
+        Button setButton = (Button) dateview.findViewById(R.id.set);
+        setButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -697,8 +697,8 @@ public class MainActivity extends BaseActivity implements HomeWatcher.OnHomePres
             }
         });
 
-        Button cancelButton3 = (Button) dateview.findViewById(R.id.cancel);
-        cancelButton3.setOnClickListener(new View.OnClickListener() {
+        Button cancelButton = (Button) dateview.findViewById(R.id.cancel);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -737,13 +737,13 @@ public class MainActivity extends BaseActivity implements HomeWatcher.OnHomePres
      */
     private int getDaysInMonth(int year, int month) {
         int day = 0;
-        boolean leayyear = false;
+        boolean leapYear = false;
         switch (year % 4) {
             case 0:
-                leayyear = true;
+                leapYear = true;
                 break;
             default:
-                leayyear = false;
+                leapYear = false;
                 break;
         }
         switch (month) {
@@ -757,7 +757,7 @@ public class MainActivity extends BaseActivity implements HomeWatcher.OnHomePres
                 day = 31;
                 break;
             case 2:
-                day = leayyear ? 29 : 28;
+                day = leapYear ? 29 : 28;
                 break;
             default:
                 day = 30;

@@ -64,10 +64,10 @@ public class Utility {
      * the end throws. Only brackets of the same kind are counted for nesting. For example,
      * "{a{b}c}" from 0 returns 6, and from 6 returns 0.
      */
-    public static int findMatchingBracket(int startPosintion, char[] src) {
+    public static int findMatchingBracket(int startPosition, char[] src) {
         int endPosition = -1;
-        if (startPosintion >= 0) {
-            char sc = src[startPosintion];
+        if (startPosition >= 0) {
+            char sc = src[startPosition];
             char dc;
             switch (sc) {
                 case '{':
@@ -97,7 +97,7 @@ public class Utility {
                 case '{':
                 case '[':
                 case '(':
-                    int ret = startPosintion + 1;
+                    int ret = startPosition + 1;
                     int subMatchCount = 0;
                     while (ret < sizeOfSrc) {
                         char c = src[ret];
@@ -121,7 +121,7 @@ public class Utility {
                 case ']':
                 case ')':
                     int subMatchCount2 = 0;
-                    for (int ret2 = startPosintion - 1; ret2 >= 0; --ret2) {
+                    for (int ret2 = startPosition - 1; ret2 >= 0; --ret2) {
                         char c = src[ret2];
                         if (c == sc) {
                             ++subMatchCount2;
@@ -146,15 +146,15 @@ public class Utility {
     /**
      * 查找匹配的边界符位置，跳过被转义字符修饰的边界符
      *
-     * @param startPosintion 起始搜索的位置
+     * @param startPosition 起始搜索的位置
      * @param src            数据源
      * @return
      */
-    public static int findMatchingBracketEscaped(int startPosintion,
+    public static int findMatchingBracketEscaped(int startPosition,
                                                  char[] src, char escapeChar) {
         int endPosition = -1;
-        if (startPosintion >= 0) {
-            char sc = src[startPosintion];
+        if (startPosition >= 0) {
+            char sc = src[startPosition];
             char dc;
             switch (sc) {
                 case '{':
@@ -186,11 +186,11 @@ public class Utility {
                 case '{':
                 case '[':
                 case '(':
-                    int ret = startPosintion + 1;
+                    int ret = startPosition + 1;
                     int subMatchCount = 0;
                     while (ret < sizeOfSrc) {
                         char c = src[ret];
-                        // The forward scan starts at startPosintion + 1, so ret - 1 is always in
+                        // The forward scan starts at startPosition + 1, so ret - 1 is always in
                         // range. A bracket directly after escapeChar is ignored. For example, with
                         // escape '\', "{\}}" from 0 returns 3.
                         if (c == sc && src[ret - 1] != escapeChar) {
@@ -211,7 +211,7 @@ public class Utility {
                 case ']':
                 case ')':
                     int subMatchCount2 = 0;
-                    for (int ret2 = startPosintion - 1; ret2 >= 0; --ret2) {
+                    for (int ret2 = startPosition - 1; ret2 >= 0; --ret2) {
                         char c = src[ret2];
                         // Index 0 has no preceding character, so the guard counts it as unescaped
                         // instead of reading src[-1].
@@ -398,12 +398,12 @@ public class Utility {
      * @return
      */
     public static boolean isDate(String s) {
-        boolean isData = true;
+        boolean isDate = true;
         int len = s.length();
 
         // An empty string counts as a valid date. A null argument throws.
         if (len == 0) {
-            isData = true;
+            isDate = true;
         } else if (len == 10) {
             if ((s.charAt(4) == '-') && (s.charAt(7) == '-')) {
                 String year = s.substring(0, 4);
@@ -422,38 +422,38 @@ public class Utility {
                         if ((d > 0) && (d <= 31)) {
                             if ((m == 1) || (m == 3) || (m == 5) || (m == 7)
                                     || (m == 8) || (m == 10) || (m == 12)) {
-                                isData = true;
+                                isDate = true;
                             } else if ((m == 4) || (m == 6) || (m == 9)
                                     || (m == 11)) {
                                 if (d > 30) {
-                                    isData = false;
+                                    isDate = false;
                                 }
                             } else { // m == 2
                                 int y = Integer.parseInt(year);
 
                                 if ((!isLeapYear(y)) && (d > 28)) {
-                                    isData = false;
+                                    isDate = false;
                                 } else if (isLeapYear(y) && (d > 29)) {
-                                    isData = false;
+                                    isDate = false;
                                 }
                             }
                         } else {
-                            isData = false;
+                            isDate = false;
                         }
                     } else {
-                        isData = false;
+                        isDate = false;
                     }
                 } else {
-                    isData = false;
+                    isDate = false;
                 }
             } else {
-                isData = false;
+                isDate = false;
             }
         } else {
-            isData = false;
+            isDate = false;
         }
 
-        return isData;
+        return isDate;
     }
 
     /**
