@@ -145,16 +145,16 @@ public class MainActivity extends BaseActivity implements HomeWatcher.OnHomePres
         Constants.isMainActivityAlive = true;
         registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-        MyRelativeLayout rootLayout = (MyRelativeLayout) findViewById(R.id.rl_main);
-        headLayout = (RelativeLayout) findViewById(R.id.frame_head_layout);
-        titleText = (TextView) findViewById(R.id.top_title_text);
-        leftTitleLayout = (LinearLayout) findViewById(R.id.title_top_left);
+        MyRelativeLayout rootLayout = findViewById(R.id.rl_main);
+        headLayout = findViewById(R.id.frame_head_layout);
+        titleText = findViewById(R.id.top_title_text);
+        leftTitleLayout = findViewById(R.id.title_top_left);
         Constants.mainActivity = this;
         clientEngine = ClientEngine.getInstance(rootLayout);
         AppTask.handler = handler;
         AppTask.rootLayout = rootLayout;
         AppTask.init();
-        LinearLayout layout = (LinearLayout) findViewById(R.id.ll_center);
+        LinearLayout layout = findViewById(R.id.ll_center);
         activityResultListener = ShareController.getInstance(this);
         startAnimation(layout);
         observeScreenshots();
@@ -385,7 +385,7 @@ public class MainActivity extends BaseActivity implements HomeWatcher.OnHomePres
     public static final int MSG_DISMISS_DIALOG = 6;
 
     private Handler handler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
 
@@ -405,8 +405,6 @@ public class MainActivity extends BaseActivity implements HomeWatcher.OnHomePres
 
             }
         }
-
-        ;
     };
 
     /**
@@ -450,7 +448,7 @@ public class MainActivity extends BaseActivity implements HomeWatcher.OnHomePres
         // 注册加速度传感器监听
         if (sensorManager != null) {
             sensorManager.registerListener(shakeListener, sensorManager
-                    .getDefaultSensor(Sensor.TYPE_ACCELEROMETER), sensorManager.SENSOR_DELAY_NORMAL);
+                    .getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
         }
 
     }
@@ -603,12 +601,12 @@ public class MainActivity extends BaseActivity implements HomeWatcher.OnHomePres
                 .inflate(R.layout.z2_timepick, null);
 
         // 时间选择
-        hourWheel = (WheelView) timepickerview.findViewById(R.id.hour);
+        hourWheel = timepickerview.findViewById(R.id.hour);
         hourWheel.setAdapter(new NumericWheelAdapter(0, 23));
         hourWheel.setLabel("时");
         hourWheel.setCyclic(true);
 
-        minuteWheel = (WheelView) timepickerview.findViewById(R.id.mins);
+        minuteWheel = timepickerview.findViewById(R.id.mins);
         minuteWheel.setAdapter(new NumericWheelAdapter(0, 59));
         minuteWheel.setLabel("分");
         minuteWheel.setCyclic(true);
@@ -617,7 +615,7 @@ public class MainActivity extends BaseActivity implements HomeWatcher.OnHomePres
         hourWheel.setCurrentItem(8);
         minuteWheel.setCurrentItem(30);
 
-        Button setButton = (Button) timepickerview
+        Button setButton = timepickerview
                 .findViewById(R.id.set);
         setButton.setOnClickListener(new View.OnClickListener() {
 
@@ -632,7 +630,7 @@ public class MainActivity extends BaseActivity implements HomeWatcher.OnHomePres
             }
         });
 
-        Button cancelButton = (Button) timepickerview
+        Button cancelButton = timepickerview
                 .findViewById(R.id.cancel);
         cancelButton.setOnClickListener(new View.OnClickListener() {
 
@@ -660,19 +658,19 @@ public class MainActivity extends BaseActivity implements HomeWatcher.OnHomePres
         final View dateview = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.z2_datapick, null);
 
-        yearWheel = (WheelView) dateview.findViewById(R.id.year);
+        yearWheel = dateview.findViewById(R.id.year);
         yearWheel.setAdapter(new NumericWheelAdapter(1980, 2035));
         yearWheel.setLabel("");
         yearWheel.setCyclic(true);
         yearWheel.addScrollingListener(wheelScrollListener);
 
-        monthWheel = (WheelView) dateview.findViewById(R.id.month);
+        monthWheel = dateview.findViewById(R.id.month);
         monthWheel.setAdapter(new NumericWheelAdapter(1, 12));
         monthWheel.setLabel("");
         monthWheel.setCyclic(true);
         monthWheel.addScrollingListener(wheelScrollListener);
 
-        dayWheel = (WheelView) dateview.findViewById(R.id.day);
+        dayWheel = dateview.findViewById(R.id.day);
 
         updateDayAdapter(year, month);
 
@@ -684,7 +682,7 @@ public class MainActivity extends BaseActivity implements HomeWatcher.OnHomePres
         monthWheel.setCurrentItem(month - 1);
         dayWheel.setCurrentItem(day - 1);
 
-        Button setButton = (Button) dateview.findViewById(R.id.set);
+        Button setButton = dateview.findViewById(R.id.set);
         setButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -697,7 +695,7 @@ public class MainActivity extends BaseActivity implements HomeWatcher.OnHomePres
             }
         });
 
-        Button cancelButton = (Button) dateview.findViewById(R.id.cancel);
+        Button cancelButton = dateview.findViewById(R.id.cancel);
         cancelButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
