@@ -4,7 +4,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
 import java.text.DecimalFormat;
-import java.util.Hashtable;
 
 /**
  * 工具类
@@ -18,11 +17,6 @@ public class Utility {
      */
     public static int min(int a, int b) {
         return (a < b) ? a : b;
-    }
-
-
-    static {
-        new Hashtable<>();
     }
 
     public static Charset UTF8 = Charset.forName("utf-8");
@@ -338,9 +332,8 @@ public class Utility {
      */
     public static final int readInt(byte[] b, int offset) {
         int retVal = 0;
-        // The compound |= narrows the result back to int, so the long cast here does not widen the
-        // result. For example, bytes 80 00 00 00 give Integer.MIN_VALUE.
-        retVal |= (long) (b[offset++] & 0xFF) << 24L;
+        // Big-endian. For example, bytes 80 00 00 00 give Integer.MIN_VALUE.
+        retVal |= (b[offset++] & 0xFF) << 24;
         retVal |= (b[offset++] & 0xFF) << 16;
         retVal |= (b[offset++] & 0xFF) << 8;
         retVal |= (b[offset++] & 0xFF);
