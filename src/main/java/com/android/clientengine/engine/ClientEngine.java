@@ -44,7 +44,8 @@ public class ClientEngine {
     public void openWebWindow(JSData jsData) {
         DafyView view = new DafyView(rootLayout.getContext(), jsData);
         AppTask.views.push(view);
-        rootLayout.addView(view, new MyRelativeLayout.LayoutParams(-1, -1));
+        rootLayout.addView(view, new MyRelativeLayout.LayoutParams(
+                MyRelativeLayout.LayoutParams.MATCH_PARENT, MyRelativeLayout.LayoutParams.MATCH_PARENT));
     }
 
     public void back() {

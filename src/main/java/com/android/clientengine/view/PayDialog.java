@@ -28,11 +28,11 @@ public class PayDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.z2_dialog_pay);
-        passwordEdit = (EditText) findViewById(R.id.pay_password);
-        forgetCodeText = (TextView) findViewById(R.id.pay_forget_code);
-        sendCodeText = (TextView) findViewById(R.id.pay_send_code);
-        leftButton = (TextView) findViewById(R.id.pay_left);
-        rightButton = (TextView) findViewById(R.id.pay_right);
+        passwordEdit = findViewById(R.id.pay_password);
+        forgetCodeText = findViewById(R.id.pay_forget_code);
+        sendCodeText = findViewById(R.id.pay_send_code);
+        leftButton = findViewById(R.id.pay_left);
+        rightButton = findViewById(R.id.pay_right);
         passwordEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -21,9 +21,9 @@ public class ReminderDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.z2_dialog_reminder);
-        contentText = (TextView) findViewById(R.id.reminder_content);
-        positiveButton = (Button) findViewById(R.id.reminder_positive);
-        negativeButton = (Button) findViewById(R.id.reminder_negative);
+        contentText = findViewById(R.id.reminder_content);
+        positiveButton = findViewById(R.id.reminder_positive);
+        negativeButton = findViewById(R.id.reminder_negative);
     }
 
     public ReminderDialog setContent(String content) {
