@@ -40,7 +40,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 // 让 MainActivity 的 System.currentTimeMillis() 跟随 Robolectric 时钟
 @Config(instrumentedPackages = "com.android.clientengine.ui")
-public class PageJobsTest {
+public class PagesTest {
     private static DafyView open(String url, String backData) {
         JSData data = new JSData();
         data.url = url;

@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
-public class DeviceEventsJobTest {
+public class DeviceEventsTest {
     @Test
     public void strongShakeVibratesAndToasts() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -29,7 +29,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartJobTest {
+public class StartTest {
     @Test
     public void startOpensStartPageAndReadsLoginUser() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
