@@ -584,50 +584,50 @@ public class Utility {
         return ret;
     }
 
-    public static String escapeHtml(String HTML) {
+    public static String escapeHtml(String html) {
         String res = null;
 
         // Null in gives null out.
-        if (HTML != null) {
-            StringBuilder HTMLB = new StringBuilder(HTML.length());
-            int len = HTML.length();
+        if (html != null) {
+            StringBuilder buf = new StringBuilder(html.length());
+            int len = html.length();
 
             for (int i = 0; i < len; i++) {
-                char c = HTML.charAt(i);
+                char c = html.charAt(i);
 
                 switch (c) {
                     case '&':
-                        HTMLB.append("&amp;");
+                        buf.append("&amp;");
 
                         break;
 
                     case '<':
-                        HTMLB.append("&lt;");
+                        buf.append("&lt;");
 
                         break;
 
                     case '>':
-                        HTMLB.append("&gt;");
+                        buf.append("&gt;");
 
                         break;
 
                     case '/':
-                        HTMLB.append("&#47;");
+                        buf.append("&#47;");
 
                         break;
 
                     case '"':
-                        HTMLB.append("&quot;");
+                        buf.append("&quot;");
 
                         break;
 
                     case '\'':
-                        HTMLB.append("&apos;");
+                        buf.append("&apos;");
 
                         break;
 
                     case '\\':
-                        HTMLB.append("&#092;");
+                        buf.append("&#092;");
 
                         break;
 
@@ -638,23 +638,23 @@ public class Utility {
                         break;
 
                     case '\n':
-                        HTMLB.append("<br/>");
+                        buf.append("<br/>");
 
                         break;
 
                     case ' ':
-                        HTMLB.append("&nbsp;");
+                        buf.append("&nbsp;");
 
                         break;
 
                     default:
-                        HTMLB.append(c);
+                        buf.append(c);
 
                         break;
                 }
             }
 
-            res = HTMLB.toString();
+            res = buf.toString();
         }
 
         return res;
@@ -664,19 +664,19 @@ public class Utility {
      * 替换xml特殊字符
      */
 
-    public static String escapeXml(String XML) {
+    public static String escapeXml(String xml) {
         String res = null;
 
-        if (XML != null) {
+        if (xml != null) {
             // Plain characters collect in this 100-char chunk. The chunk is flushed before each
             // entity is appended, to keep the original order.
             char[] xmlChars = new char[100];
-            StringBuilder buf = new StringBuilder(XML.length());
+            StringBuilder buf = new StringBuilder(xml.length());
             int used = 0;
-            int len = XML.length();
+            int len = xml.length();
 
             for (int i = 0; i < len; i++) {
-                char c = XML.charAt(i);
+                char c = xml.charAt(i);
 
                 switch (c) {
                     case '&':
